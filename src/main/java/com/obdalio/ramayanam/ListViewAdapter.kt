@@ -1,0 +1,31 @@
+package com.obdalio.ramayanam
+
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.TextView
+
+class ListViewAdapter(activity: Activity?, textViewResourceId: Int, data: List<TeluguGKData>) :
+    ArrayAdapter<TeluguGKData?>(activity!!, textViewResourceId, data) {
+    protected var data: List<TeluguGKData> = data
+
+
+    /**
+     * convertView is ignored, so a new row is inflated on every call. Numbering is 1-based:
+     * position 0 shows "1.  title".
+     */
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        val mInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val rowView = mInflater.inflate(R.layout.item_list, parent, false)
+        val title = data[position]
+        val textViewItem = rowView.findViewById<View>(R.id.item_label) as TextView
+        val wordCountObj = (position + 1).toString()
+        textViewItem.setText("$wordCountObj.  ${title.title}")
+
+        return rowView
+    }
+
+}

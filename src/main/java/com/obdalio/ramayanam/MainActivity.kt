@@ -212,7 +212,7 @@ class MainActivity : AppCompatActivity() {
                 try {
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.type = "text/plain"
-                    // trimIndent drops the leading and trailing blank lines, so the text starts
+                    // trim drops the leading and trailing blank lines, so the text starts
                     // with the recommendation line.
                     val shareBody = """
                 
@@ -221,7 +221,7 @@ Let me recommend you this application
 https://play.google.com/store/apps/details?id=${this.packageName}
                 
                 
-                """.trimIndent()
+                """.trim()
                     shareIntent.putExtra(
                         Intent.EXTRA_SUBJECT,
                         this.resources.getString(R.string.app_name)

@@ -1,0 +1,6 @@
+package com.obdalio.ramayanam
+
+/**
+ * One category of the bundled JSON asset: its name, shown as the title, and its HTML desc.
+ */
+class TeluguGKData(var title: String, var desc: String)

@@ -3,4 +3,4 @@ package com.obdalio.ramayanam
 /**
  * One category of the bundled JSON asset: its name, shown as the title, and its HTML desc.
  */
-class TeluguGKData(var title: String, var desc: String)
+class TeluguGKData(val title: String, val desc: String)

@@ -35,6 +35,8 @@ class AppTest {
 
     private fun offline() = connectivity.setActiveNetworkInfo(null)
 
+    private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
     private fun list(main: MainActivity) = main.findViewById<ListView>(R.id.listscreen)!!
 
     private fun tapOpens(main: MainActivity, position: Int, title: String) {
@@ -46,14 +48,14 @@ class AppTest {
     }
 
     private fun menuOpens(item: Int): Intent {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = main()
         shadowOf(main).clickMenuItem(item)
         return shadowOf(main).nextStartedActivity
     }
 
     @Test
     fun listShowsTheAssetRowsNumberedWithTheBannerOnline() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = main()
         val list = list(main)
         assertEquals(7, list.adapter.count)
         assertEquals("1.  Bala Kanda", (list.adapter.getView(0, null, list) as TextView).text)
@@ -64,18 +66,18 @@ class AppTest {
     @Test
     fun offlineListHidesTheBannerAndAsksForInternet() {
         offline()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = main()
         assertEquals(View.GONE, main.findViewById<View>(R.id.adViewListAllScreenmain)!!.visibility)
         assertEquals("Connect internet", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun tapOpensTheEntryAfterTheInterstitialWithoutOneAndOffline() {
-        val online = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val online = main()
         tapOpens(online, 1, "Ayodhya Kanda")
 
         offline()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = main()
         tapOpens(main, 2, "Aranya Kanda")
         // Started offline, no interstitial was requested: online, the tap opens the entry at once.
         connectivity.setActiveNetworkInfo(network)
@@ -121,7 +123,7 @@ class AppTest {
 
     @Test
     fun backOpensSettingsClearingTheTaskAndItsButtonOpensTheList() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = main()
         main.onBackPressed()
         val settings = shadowOf(main).nextStartedActivity
         assertEquals(SettingsActivity::class.java.name, settings.component!!.className)
@@ -141,7 +143,7 @@ class AppTest {
     }
 
     private fun detail(position: Int, online: Boolean = true): ActivityController<HtmlTagsDetailActivity2> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = main()
         list(main).performItemClick(null, position, position.toLong())
         if (!online) offline()
         return Robolectric.buildActivity(HtmlTagsDetailActivity2::class.java,

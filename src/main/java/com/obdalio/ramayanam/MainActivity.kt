@@ -16,6 +16,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -80,6 +81,13 @@ class MainActivity : AppCompatActivity() {
                                 // interstitial is requested for the following tap.
                                 itemClickNaviagtion()
                                 loadAd()
+                            }
+
+                            // When the ad can't be shown (e.g. it was already shown and the next
+                            // one is still loading), the item opens without it.
+                            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                                super.onAdFailedToShowFullScreenContent(adError)
+                                itemClickNaviagtion()
                             }
                         }
                     }

@@ -1,8 +1,12 @@
-// Stand-ins for Google's ad SDK callbacks and load error.
+// Stand-ins for Google's ad SDK callbacks and errors.
 package com.google.android.gms.ads
 
 open class FullScreenContentCallback {
     open fun onAdDismissedFullScreenContent() {}
+
+    open fun onAdFailedToShowFullScreenContent(adError: AdError) {}
 }
 
-class LoadAdError(val message: String)
+open class AdError(val message: String)
+
+class LoadAdError(message: String) : AdError(message)

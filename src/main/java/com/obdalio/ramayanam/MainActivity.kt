@@ -36,7 +36,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * Holds the tapped position so navigation after the ad closes opens the right item.
      */
-    private var itClPo = 0
+    private var clickedPosition = 0
     private var mInterstitialAd: InterstitialAd? = null
 
     private var mAdView: AdView? = null
@@ -79,7 +79,7 @@ class MainActivity : AppCompatActivity() {
 
                                 // Navigation waits until the ad is dismissed. Then the next
                                 // interstitial is requested for the following tap.
-                                itemClickNaviagtion()
+                                itemClickNavigation()
                                 loadAd()
                             }
 
@@ -87,7 +87,7 @@ class MainActivity : AppCompatActivity() {
                             // one is still loading), the item opens without it.
                             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                 super.onAdFailedToShowFullScreenContent(adError)
-                                itemClickNaviagtion()
+                                itemClickNavigation()
                             }
                         }
                     }
@@ -144,7 +144,7 @@ class MainActivity : AppCompatActivity() {
             listscreen.adapter = ListViewAdapter(this@MainActivity, R.layout.item_list,
                     lstTeluguJokes)
             listscreen.setOnItemClickListener { parent, view, position, id ->
-                itClPo = position
+                clickedPosition = position
 
                 // When offline, no ad is attempted and the item opens at once.
                 if (AppConstants.IsNetConnected(mContext)) {
@@ -152,10 +152,10 @@ class MainActivity : AppCompatActivity() {
                         // mContext is this MainActivity, so the cast holds.
                         mInterstitialAd!!.show(mContext as Activity)
                     } else {
-                        itemClickNaviagtion()
+                        itemClickNavigation()
                     }
                 }else{
-                    itemClickNaviagtion()
+                    itemClickNavigation()
                 }
             }
         } catch (e: JSONException) {
@@ -166,10 +166,10 @@ class MainActivity : AppCompatActivity() {
     /**
      * Passes both the title and the index. The detail screen looks the entry up again by index.
      */
-    fun itemClickNaviagtion(){
+    fun itemClickNavigation(){
         val intent = Intent(this, HtmlTagsDetailActivity2::class.java)
-        intent.putExtra("title", lstTeluguJokes[itClPo].title)
-        intent.putExtra("position", itClPo)
+        intent.putExtra("title", lstTeluguJokes[clickedPosition].title)
+        intent.putExtra("position", clickedPosition)
         startActivity(intent)
     }
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -183,11 +183,11 @@ class MainActivity : AppCompatActivity() {
             // If no app handles the developer-page URL, the app's own store page opens instead.
             R.id.action_moreapps -> {
                 try {
-                    val marketDeveoperIDIntent = Intent(
+                    val developerPageIntent = Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Developer&hl=en")
                     )
-                    this@MainActivity.startActivity(marketDeveoperIDIntent)
+                    this@MainActivity.startActivity(developerPageIntent)
                 } catch (e: ActivityNotFoundException) {
                     this.startActivity(
                         Intent(

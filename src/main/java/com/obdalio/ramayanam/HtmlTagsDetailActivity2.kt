@@ -15,7 +15,7 @@ import android.widget.Toast
 import com.google.android.gms.ads.AdView
 
 /**
- * Shows one entry of MainActivity.lstTeluguJokes, picked by the "position" extra. The text is read
+ * Shows one entry of MainActivity.categories, picked by the "position" extra. The text is read
  * from that shared list, not from the intent.
  */
 class HtmlTagsDetailActivity2 : Activity() {
@@ -45,9 +45,9 @@ class HtmlTagsDetailActivity2 : Activity() {
 
         // The list is filled only by MainActivity.parsingJsonData. If it is empty, the screen
         // shows no title and no page. currentPosition must be a valid index into the list.
-        if (MainActivity.lstTeluguJokes.size > 0) {
+        if (MainActivity.categories.size > 0) {
             val txtcatagorytype = findViewById<View>(R.id.text2) as TextView
-            titleStr = MainActivity.lstTeluguJokes.get(currentPosition).title
+            titleStr = MainActivity.categories.get(currentPosition).title
             txtcatagorytype.setText(titleStr)
             val WebView = findViewById<View>(R.id.WebView) as WebView
 
@@ -78,7 +78,7 @@ class HtmlTagsDetailActivity2 : Activity() {
                     "body {font-family: MyFont;font-size: medium;text-align: justify;}"+
                     "</style>" +
                     "</head><body style='margin:0;padding:10;'>"+
-                    MainActivity.lstTeluguJokes.get(currentPosition).desc+
+                    MainActivity.categories.get(currentPosition).desc+
                     "</body>" +
                     "</html>"
             // A transparent background lets the layout's background show behind the text.

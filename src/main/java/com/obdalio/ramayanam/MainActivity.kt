@@ -121,19 +121,19 @@ class MainActivity : AppCompatActivity() {
      */
     private fun parsingJsonData(result: String) {
         try {
-            lstTeluguJokes = ArrayList()
+            categories = ArrayList()
             var teluguGKData: TeluguGKData
             var jsonObject : JSONObject? = null
-            var jsonJokeObject : JSONObject? = null
+            var jsonCategoryObject : JSONObject? = null
 
             jsonObject = JSONObject(result)
             val jsonArray = jsonObject.getJSONArray("categories")
             if (jsonArray != null) {
                 val len = jsonArray.length()
                 for (i in 0 until len) {
-                    jsonJokeObject = jsonArray.getJSONObject(i)
-                    teluguGKData = TeluguGKData(jsonJokeObject.getString("name"), jsonJokeObject.getString("desc"))
-                    lstTeluguJokes.add(teluguGKData)
+                    jsonCategoryObject = jsonArray.getJSONObject(i)
+                    teluguGKData = TeluguGKData(jsonCategoryObject.getString("name"), jsonCategoryObject.getString("desc"))
+                    categories.add(teluguGKData)
 
 
                 }
@@ -142,7 +142,7 @@ class MainActivity : AppCompatActivity() {
             val listscreen = findViewById<View>(R.id.listscreen) as ListView
             // The adapter and the detail screen read the same list instance.
             listscreen.adapter = ListViewAdapter(this@MainActivity, R.layout.item_list,
-                    lstTeluguJokes)
+                    categories)
             listscreen.setOnItemClickListener { parent, view, position, id ->
                 clickedPosition = position
 
@@ -168,7 +168,7 @@ class MainActivity : AppCompatActivity() {
      */
     fun itemClickNavigation(){
         val intent = Intent(this, HtmlTagsDetailActivity2::class.java)
-        intent.putExtra("title", lstTeluguJokes[clickedPosition].title)
+        intent.putExtra("title", categories[clickedPosition].title)
         intent.putExtra("position", clickedPosition)
         startActivity(intent)
     }
@@ -299,6 +299,6 @@ https://play.google.com/store/apps/details?id=${this.packageName}
      * asset in this process.
      */
     companion object {
-        var lstTeluguJokes: ArrayList<TeluguGKData> = ArrayList()
+        var categories: ArrayList<TeluguGKData> = ArrayList()
     }
 }

@@ -46,10 +46,10 @@ class HtmlTagsDetailActivity2 : Activity() {
         // The list is filled only by MainActivity.parsingJsonData. If it is empty, the screen
         // shows no title and no page. currentPosition must be a valid index into the list.
         if (MainActivity.categories.size > 0) {
-            val txtcatagorytype = findViewById<View>(R.id.text2) as TextView
+            val titleView = findViewById<View>(R.id.text2) as TextView
             titleStr = MainActivity.categories.get(currentPosition).title
-            txtcatagorytype.setText(titleStr)
-            val WebView = findViewById<View>(R.id.WebView) as WebView
+            titleView.setText(titleStr)
+            val webView = findViewById<View>(R.id.WebView) as WebView
 
             // The dialog cannot be cancelled. It closes only in onPageFinished or onDestroy.
             dialog = ProgressDialog(mContext)
@@ -58,7 +58,7 @@ class HtmlTagsDetailActivity2 : Activity() {
             dialog!!.setCancelable(false)
             dialog!!.show()
 
-            WebView.setWebViewClient(object : WebViewClient() {
+            webView.setWebViewClient(object : WebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) {
                     if (dialog != null) {
                         dialog!!.dismiss()
@@ -67,9 +67,8 @@ class HtmlTagsDetailActivity2 : Activity() {
                 }
             })
             // Long presses are consumed, so WebView shows no text-selection or copy menu.
-            WebView.setOnLongClickListener { true }
-            WebView.setLongClickable(false)
-            WebView.getSettings()
+            webView.setOnLongClickListener { true }
+            webView.setLongClickable(false)
                 // desc is inserted as raw HTML into the body. The font comes from the app's assets
                 // folder through the android_asset file URL.
                 val fileData = "<html>" +
@@ -82,8 +81,8 @@ class HtmlTagsDetailActivity2 : Activity() {
                     "</body>" +
                     "</html>"
             // A transparent background lets the layout's background show behind the text.
-            WebView.setBackgroundColor(Color.TRANSPARENT)
-            WebView.loadDataWithBaseURL(
+            webView.setBackgroundColor(Color.TRANSPARENT)
+            webView.loadDataWithBaseURL(
                 null,
                 fileData,
                 "text/html",

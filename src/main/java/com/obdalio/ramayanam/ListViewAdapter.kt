@@ -20,10 +20,10 @@ class ListViewAdapter(activity: Activity?, textViewResourceId: Int, data: List<T
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val mInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val rowView = mInflater.inflate(R.layout.item_list, parent, false)
-        val title = data[position]
+        val category = data[position]
         val textViewItem = rowView.findViewById<View>(R.id.item_label) as TextView
-        val wordCountObj = (position + 1).toString()
-        textViewItem.setText("$wordCountObj.  ${title.title}")
+        val rowNumber = (position + 1).toString()
+        textViewItem.setText("$rowNumber.  ${category.title}")
 
         return rowView
     }

@@ -1,6 +1,5 @@
 package com.obdalio.ramayanam
 
-import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -149,8 +148,7 @@ class MainActivity : AppCompatActivity() {
                 // When offline, no ad is attempted and the item opens at once.
                 if (AppConstants.IsNetConnected(mContext)) {
                     if (mInterstitialAd != null) {
-                        // mContext is this MainActivity, so the cast holds.
-                        mInterstitialAd!!.show(mContext as Activity)
+                        mInterstitialAd!!.show(this@MainActivity)
                     } else {
                         itemClickNavigation()
                     }
